@@ -1,0 +1,23 @@
+package com.alsazo.common2.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Menandai method untuk diproses pada validator
+ * 
+ **/
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface IdhValidator {
+	
+	// Target is mandatory here; method and field default to empty strings.
+	Class<?> target();
+	String method() default "";
+	String field() default "";
+
+}

@@ -1,0 +1,9 @@
+package com.alsazo.common2.cache;
+
+/**
+ * Tidak melakukan cache
+ * 
+ **/
+public class NullCache {
+
+}
