@@ -358,6 +358,7 @@ public class HttpClient
 					} else {
 						dos.write(dataByte);
 					}
+					dos.writeBytes(multipartLineEnd);
 				} else if(values != null && values.length != 0) {
 					for(String val : values) { 
 						dos.writeBytes(multipartHyphen + multipartBoundary + multipartLineEnd);
@@ -366,7 +367,7 @@ public class HttpClient
 				}
 			}
 			// The closing delimiter is the boundary followed by two hyphens.
-			dos.writeBytes(multipartLineEnd + multipartHyphen + multipartBoundary + multipartHyphen + multipartLineEnd);
+			dos.writeBytes(multipartHyphen + multipartBoundary + multipartHyphen + multipartLineEnd);
 			dos.flush();
 			
 			HttpResponse res = new HttpResponse(httpURLConnection);
