@@ -16,7 +16,7 @@ public class ResponseTest {
 		assertFalse(Response.SUCCESS().hasError());
 		Response response = Response.SUCCESS();
 		response.setInfo("page", "2");
-		assertEquals("<object><status>SUCCESS</status><info><page>2</page></info></object>", new XMLFormatter().getResultAsString(response));
+		assertEquals("<object><info><page>2</page></info><status>SUCCESS</status></object>", new XMLFormatter().getResultAsString(response));
 	}
 	
 }

@@ -37,7 +37,7 @@ public class XMLFormatterTest {
 	
 	@Test
 	public void formatsSuccessWithListAndError() throws Exception {
-		assertEquals("<object><data><item><name>a</name><count>1</count></item><item><name>b</name><count>2</count></item></data><status>SUCCESS</status></object>",
+		assertEquals("<object><data><item><count>1</count><name>a</name></item><item><count>2</count><name>b</name></item></data><status>SUCCESS</status></object>",
 				formatter.getResultAsString(Response.SUCCESS(Arrays.asList(new Item("a", 1), new Item("b", 2)))));
 		assertEquals("<object><error><object><code>E1</code><message>Not found</message></object></error><status>ERROR</status></object>",
 				formatter.getResultAsString(Response.ERROR("E1", "Not found")));
