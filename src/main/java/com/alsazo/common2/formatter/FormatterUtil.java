@@ -70,7 +70,7 @@ public final class FormatterUtil {
 			// A duplicate key replaces the earlier method.
 			classFormatter.getMember().put(value, methodFormatter);
 		}
-		
+		mapClass.put(className, classFormatter);
 		return classFormatter;
 	}
 	

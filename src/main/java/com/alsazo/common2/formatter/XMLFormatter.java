@@ -118,7 +118,7 @@ public class XMLFormatter implements BaseFormatter {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	private String mapToXML(Map map) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, ClassNotFoundException {
+	private String mapToXML(Map map, List<String> fields) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, ClassNotFoundException {
 		StringBuilder sb = new StringBuilder();
 		if (map != null) {
 			for (Object key : map.keySet()) {
@@ -126,7 +126,7 @@ public class XMLFormatter implements BaseFormatter {
 				if (val != null) {
 					// A null key becomes the tag "null".
 					String tag = (key + "").replace("/", "_slash_"); 
-					sb.append("<").append(tag).append(">").append(format(val, false, null)).append("</").append(tag).append(">");
+					sb.append("<").append(tag).append(">").append(format(val, false, fields)).append("</").append(tag).append(">");
 				}
 			}
 		}
@@ -134,14 +134,14 @@ public class XMLFormatter implements BaseFormatter {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	private String collectionToXML(Collection col) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, ClassNotFoundException {
+	private String collectionToXML(Collection col, List<String> fields) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, ClassNotFoundException {
 		StringBuilder sb = new StringBuilder();
 		if (col != null) {
 			for (Object val : col) {
 				if (val != null) {
 					// Each element gets its own wrapper, e.g. [1,2] gives
 					// <collection><object>1</object><object>2</object></collection>.
-					sb.append(format(val, true, null));
+					sb.append(format(val, true, fields));
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public class XMLFormatter implements BaseFormatter {
 		} else if (data instanceof Map) {
 			Map map = (Map)data;
 			int size = map != null ? map.size() : 0;
-			String str = mapToXML(map);
+			String str = mapToXML(map, fields);
 				
 			// Maps with zero or one entry are never wrapped: {a=1} gives <a>1</a>, while two
 			// entries go inside an object tag.
@@ -189,7 +189,7 @@ public class XMLFormatter implements BaseFormatter {
 				sb.append(str);
 			}
 		} else if (data instanceof Collection) {
-			String str = collectionToXML((Collection)data);
+			String str = collectionToXML((Collection)data, fields);
 			if (addTag) {
 				sb.append("<").append(collectionTag).append(">").append(str).append("</").append(collectionTag).append(">");
 			} else {
