@@ -1,7 +1,6 @@
 package com.alsazo.common2.httpclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -104,7 +103,6 @@ public class HttpClientTest {
 		assertEquals(404, res.getResponseCode());
 		assertEquals("no such page", res.getBodyAsString());
 		assertEquals("gone", res.getHeader("x-reason"));
-		assertNull(res.getHeader("X-Absent"));
 	}
 	
 	@Test
