@@ -142,9 +142,8 @@ public class LocalCache<K, V> implements Cache<K, V> {
 	@Override
 	public Iterator<K> getKeys() {
 		synchronized (this.list) {
-			// Iterates the live list rather than a copy; expired keys that have not yet been read
-			// still appear.
-			return this.list.iterator();
+			// Iterates a copy of the keys; expired keys that have not yet been read still appear.
+			return new ArrayList<K>(this.list).iterator();
 		}
 	}
 	

@@ -5,6 +5,7 @@ import com.alsazo.common2.support.FormatSupport;
 import com.alsazo.common2.support.LoadLazySupport;
 
 import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -68,7 +69,7 @@ public class XMLFormatter implements BaseFormatter {
 		if (str == null) {
 			return null;
 		}
-		return str.getBytes();
+		return str.getBytes(StandardCharsets.UTF_8);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import java.net.PasswordAuthentication;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -339,9 +340,9 @@ public class HttpClient
 				// Byte data takes precedence: a parameter with data is sent as one file part and
 				// its values are ignored.
 				if(dataByte != null) { 
-					// writeBytes keeps only the low eight bits of each char.
+					// Names, file names and values are written in UTF-8.
 					dos.writeBytes(multipartHyphen + multipartBoundary + multipartLineEnd);
-					dos.writeBytes("Content-Disposition: form-data; name=\"" + name + "\";filename=\"" + dataName + "\"" + multipartLineEnd + multipartLineEnd);
+					dos.write(("Content-Disposition: form-data; name=\"" + name + "\";filename=\"" + dataName + "\"" + multipartLineEnd + multipartLineEnd).getBytes(StandardCharsets.UTF_8));
 					if(maxBufferSize > 0) {
 						ByteArrayInputStream bais = new ByteArrayInputStream(dataByte);
 						int bytesAvailable = bais.available();
@@ -362,7 +363,7 @@ public class HttpClient
 				} else if(values != null && values.length != 0) {
 					for(String val : values) { 
 						dos.writeBytes(multipartHyphen + multipartBoundary + multipartLineEnd);
-						dos.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + multipartLineEnd + multipartLineEnd + (val != null ? val : "") + multipartLineEnd);
+						dos.write(("Content-Disposition: form-data; name=\"" + name + "\"" + multipartLineEnd + multipartLineEnd + (val != null ? val : "") + multipartLineEnd).getBytes(StandardCharsets.UTF_8));
 					}
 				}
 			}

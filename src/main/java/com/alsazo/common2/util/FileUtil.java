@@ -9,12 +9,15 @@ public final class FileUtil
 	public static void delete(File file, boolean force) throws IOException
 	{
 		// Children are removed first, since File.delete fails on non-empty directories.
-		if (force && file.isDirectory()) {
-			for (File f : file.listFiles()) {
+		File[] files = file.listFiles();
+		if (force && files != null) {
+			for (File f : files) {
 				delete(f, force);
 			}
 		}
-		file.delete();
+		if (!file.delete() && file.exists()) {
+			throw new IOException("Cannot delete " + file);
+		}
 	}
 	
 	public static void delete(File file) throws IOException

@@ -18,8 +18,8 @@ public final class TimeUtil
 		// Example: 10:00 at offset +7h is 03:00 GMT, shown as 05:00 under a +2h zone.
 		long gmtTime = time - offset;
 		TimeZone tz = TimeZone.getDefault();
-		// Raw offset leaves out daylight saving shifts.
-		long localoffset = tz.getRawOffset();
+		// The offset at that instant, daylight saving included.
+		long localoffset = tz.getOffset(gmtTime);
 		long localtime = gmtTime + localoffset;
 		
 		return localtime;
@@ -30,9 +30,8 @@ public final class TimeUtil
 	 */
 	public static Long getGMTTimeInMillis()
 	{
-		TimeZone tz = TimeZone.getDefault();
-		long offset = tz.getRawOffset();
-		long gmtTime = System.currentTimeMillis() - offset;
+		// The epoch time is already GMT, whatever the default zone.
+		long gmtTime = System.currentTimeMillis();
 		
 		return gmtTime;
 	}

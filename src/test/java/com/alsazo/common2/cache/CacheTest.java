@@ -110,6 +110,9 @@ public class CacheTest {
 		LocalCache<String, Bean> plain = new LocalCache<String, Bean>(2, false);
 		plain.put("k", bean);
 		assertSame(bean, plain.get("k"));
+		
+		// A final class cannot be subclassed, so the value is kept as it is
+		assertEquals("v", new LocalCache<String, String>().put("s", "v"));
 	}
 	
 	@Test

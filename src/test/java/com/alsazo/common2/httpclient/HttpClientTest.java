@@ -95,6 +95,9 @@ public class HttpClientTest {
 		assertEquals("multipart/form-data;boundary=*****", headers.getFirst("Content-Type"));
 		assertEquals("--*****\r\nContent-Disposition: form-data; name=\"f\";filename=\"a.txt\"\r\n\r\nhello\r\n"
 				+ "--*****\r\nContent-Disposition: form-data; name=\"v\"\r\n\r\n1\r\n--*****--\r\n", body);
+		
+		client.sendMultipart(base + "/upload", HttpMethod.POST, new MultipartParameter("v", "\u20ac"));
+		assertEquals("--*****\r\nContent-Disposition: form-data; name=\"v\"\r\n\r\n\u00e2\u0082\u00ac\r\n--*****--\r\n", body);
 	}
 	
 	@Test

@@ -24,10 +24,22 @@ public class UtilTest {
 	}
 	
 	@Test
-	public void convertsToLocalTime() {
-		long hour = 60 * 60 * 1000L;
-		// 10:00 at GMT+7 is 03:00 GMT
-		assertEquals(Long.valueOf(3 * hour + TimeZone.getDefault().getRawOffset()), TimeUtil.getLocalTimeInMillis(10 * hour, 7 * hour));
+	public void convertsTimes() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			long hour = 60 * 60 * 1000L;
+			// 10:00 at GMT+7 is 03:00 GMT, 04:00 in Berlin in winter and 05:00 in summer
+			assertEquals(Long.valueOf(4 * hour), TimeUtil.getLocalTimeInMillis(10 * hour, 7 * hour));
+			long july = 1593561600000L;
+			assertEquals(Long.valueOf(july + 5 * hour), TimeUtil.getLocalTimeInMillis(july + 10 * hour, 7 * hour));
+			
+			long before = System.currentTimeMillis();
+			long gmt = TimeUtil.getGMTTimeInMillis();
+			assertTrue(before <= gmt && gmt <= System.currentTimeMillis());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 	
 }
