@@ -9,8 +9,8 @@ public final class FileUtil
 	public static void delete(File file, boolean force) throws IOException
 	{
 		// Children are removed first, since File.delete fails on non-empty directories.
-		File[] files = file.listFiles();
-		if (force && files != null) {
+		File[] files = (force ? file.listFiles() : null);
+		if (files != null) {
 			for (File f : files) {
 				delete(f, force);
 			}
