@@ -278,8 +278,7 @@ public class HttpClient
 				}
 				osw.flush();
 			}
-			HttpResponse res = new HttpResponse(httpURLConnection);
-			return res;
+			return new HttpResponse(httpURLConnection);
 		} catch(IOException ioe) {
 			throw ioe;
 		} finally {
@@ -290,7 +289,7 @@ public class HttpClient
 	public HttpResponse sendRequest(String url, HttpMethod mtd, RequestParameter... requestParams) throws Exception
 	{
 		String sparam = encodeParameters(requestParams);
-		String surl = new String(url);
+		String surl = url;
 		// GET puts the parameters in the query string, using "&" when the URL already has a "?".
 		// Other methods send them as the body, which is empty but still present when there are no
 		// parameters.
@@ -371,8 +370,7 @@ public class HttpClient
 			dos.writeBytes(multipartHyphen + multipartBoundary + multipartHyphen + multipartLineEnd);
 			dos.flush();
 			
-			HttpResponse res = new HttpResponse(httpURLConnection);
-			return res;
+			return new HttpResponse(httpURLConnection);
 		} catch(IOException ioe) {
 			throw ioe;
 		} finally {
