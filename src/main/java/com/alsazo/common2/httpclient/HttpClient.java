@@ -229,7 +229,7 @@ public class HttpClient
 	
 	public HttpResponse sendData(String url, HttpMethod mtd, byte[] data) throws Exception
 	{
-		DataOutputStream osw = null;
+		DataOutputStream dos = null;
 		try {
 			// Only one connection is kept, so the previous one is disconnected first.
 			close();
@@ -254,7 +254,7 @@ public class HttpClient
 				if(requestHeaders.get("Content-Length") != null) {
 					httpURLConnection.setRequestProperty("Content-Length", Integer.toString(data.length));
 				}
-				osw = new DataOutputStream(httpURLConnection.getOutputStream());
+				dos = new DataOutputStream(httpURLConnection.getOutputStream());
 				
 				// For example, 25000 bytes with a maximum of 10240 go out as 10240, 10240 and
 				// 4520. Once nothing is left, read asks for zero bytes, returns 0 and ends the
@@ -267,22 +267,22 @@ public class HttpClient
 						
 					int bytesRead = bais.read(buffer, 0, bufferSize);
 					while(bytesRead > 0) {
-						osw.write(buffer, 0, bytesRead);
+						dos.write(buffer, 0, bytesRead);
 						bytesAvailable = bais.available();
 						bufferSize = Math.min(bytesAvailable, maxBufferSize);
 						bytesRead = bais.read(buffer, 0, bufferSize);
 					}
 					bais.close();
 				} else {
-					osw.write(data);
+					dos.write(data);
 				}
-				osw.flush();
+				dos.flush();
 			}
 			return new HttpResponse(httpURLConnection);
 		} catch(IOException ioe) {
 			throw ioe;
 		} finally {
-			try { osw.close(); } catch(Exception e) {}
+			try { dos.close(); } catch(Exception e) {}
 		}
 	}
 	
