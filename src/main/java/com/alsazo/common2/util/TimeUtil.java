@@ -20,9 +20,7 @@ public final class TimeUtil
 		TimeZone tz = TimeZone.getDefault();
 		// The offset at that instant, daylight saving included.
 		long localoffset = tz.getOffset(gmtTime);
-		long localtime = gmtTime + localoffset;
-		
-		return localtime;
+		return gmtTime + localoffset;
 	}
 	
 	/**
@@ -31,9 +29,7 @@ public final class TimeUtil
 	public static Long getGMTTimeInMillis()
 	{
 		// The epoch time is already GMT, whatever the default zone.
-		long gmtTime = System.currentTimeMillis();
-		
-		return gmtTime;
+		return System.currentTimeMillis();
 	}
 	
 }
